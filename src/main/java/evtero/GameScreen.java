@@ -76,6 +76,8 @@ public class GameScreen extends FullCanvas implements Runnable
 		scrollSpeed = 1;
 		screen = Image.createImage(gameWidth, gameHeight);
 		gameEffects = createGameEffects();
+		// The background is static: a game left through the menu would pass its level's image on.
+		background = null;
 		evtero = new Evtero(this);
 		// If the icon fails to load, lifeIcon stays null and drawTopBar leaves the lives count off
 		// the bar.
