@@ -107,8 +107,8 @@ class Phone {
     }
 
     /**
-     * Presses a key that stops the loop and waits until its thread has ended, as a player's next key
-     * would: a loop thread that is still winding down stops the next loop it finds running.
+     * Presses a key that stops the loop and waits until its thread has ended: the paused flag is
+     * static, so a thread still winding down would stop a loop started at once after it.
      */
     private static void press(GameScreen game, int key) {
         Thread loop = (Thread) get(game, "gameThread");
