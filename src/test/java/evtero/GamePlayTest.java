@@ -68,8 +68,7 @@ public class GamePlayTest {
 
     @Test
     public void levelsEndWithTheBossAndGiveHyperSpeedOnLevelTwo() {
-        GameScreen game = newGame();
-        stopLoop(game);
+        GameScreen game = stoppedGame();
         Evtero craft = evtero(game);
         set(game, "tickNumber", Game.GAME_INITIAL_TICKS + Game.LEVEL1_TICKS);
         tick(game, 1);
@@ -99,8 +98,7 @@ public class GamePlayTest {
 
     @Test
     public void pauseKeysAndPauseMenu() throws Exception {
-        GameScreen game = newGame();
-        stopLoop(game);
+        GameScreen game = stoppedGame();
         assertNull(get(game, "gameThread"));
         int ticks = game.getTickNumber();
         game.keyPressed(LEFT_SOFT);

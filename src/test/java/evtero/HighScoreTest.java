@@ -14,8 +14,7 @@ public class HighScoreTest {
 
     /** Plays a game to its end with the given score and presses a key on GAME OVER. */
     private static Displayable gameOverWith(int score) {
-        GameScreen game = newGame();
-        stopLoop(game);
+        GameScreen game = stoppedGame();
         game.addScore(score);
         Evtero craft = evtero(game);
         while (craft.getLives() > 0) craft.livesDec();

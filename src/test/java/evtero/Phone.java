@@ -82,6 +82,13 @@ class Phone {
         return game;
     }
 
+    /** A new game with its loop stopped, for ticks run by the test. */
+    static GameScreen stoppedGame() {
+        GameScreen game = newGame();
+        stopLoop(game);
+        return game;
+    }
+
     /** Fires the screen's command with that label, as its soft key does. */
     static void command(Displayable screen, String label) {
         Vector commands = (Vector) call(screen, Displayable.class, "getCommands");

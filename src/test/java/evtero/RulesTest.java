@@ -11,12 +11,6 @@ import org.junit.Test;
 
 public class RulesTest {
 
-    private static GameScreen stoppedGame() {
-        GameScreen game = newGame();
-        stopLoop(game);
-        return game;
-    }
-
     @Test
     public void spawnScheduleHasDelayBossesAndLevelTwoOpening() {
         GameScreen game = stoppedGame();
