@@ -129,6 +129,7 @@ public class GamePlayTest {
         assertNotSame(game, fresh);
         assertEquals(0, fresh.getScore());
         assertEquals(1, fresh.getLevel());
+        await(() -> get(GameScreen.class, "background") != null);
         int[] pixels = new int[2];
         ((Image) get(GameScreen.class, "background")).getRGB(pixels, 0, 1, 0, 0, 1, 1);
         Image.createImage("/backgnd0.png").getRGB(pixels, 1, 1, 0, 0, 1, 1);
