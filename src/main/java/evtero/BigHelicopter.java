@@ -58,7 +58,7 @@ public class BigHelicopter extends GameObject {
                 x = this.x;
             }
 
-            dy = ((gameManager.getYPlayer() > this.y) ? 1 : -1) * (Game.rand(2) * this.dy);
+            dy = ((gameManager.getYPlayer() > this.y) ? 1 : -1) * (Game.rand(2) * Math.abs(this.dy));
             GameObject rocket = new EnemyRocket(gameManager,x, y, dx, dy);
             gameManager.addEnemyBullet(rocket);
 

@@ -120,7 +120,11 @@ public class GameScreen extends FullCanvas implements Runnable
 				// tickNumber.
 				if (!paused && !gameOver)
 				{
-					updateGame();
+					// paint() reads the lists on the UI thread, so both hold the enemies lock.
+					synchronized (enemies)
+					{
+						updateGame();
+					}
 					repaint();
 					serviceRepaints();
 					tickNumber++;
@@ -213,9 +217,8 @@ public class GameScreen extends FullCanvas implements Runnable
 				if (go.state == 2)
 				{
 					enemies.removeElementAt(i);
-					// Removal shifts later elements down. Stepping back revisits the shifted slot,
-					// except at index 0.
-					if (i > 0) i--;
+					// Removal shifts later elements down. Stepping back revisits the shifted slot.
+					i--;
 
 					// This counts every enemy removed in state 2, including ones that flew off
 					// screen.
@@ -232,7 +235,7 @@ public class GameScreen extends FullCanvas implements Runnable
 				if (go.state == 2)
 				{
 					playerBullets.removeElementAt(i);
-					if (i > 0) i--;
+					i--;
 				}
 			}
 
@@ -251,10 +254,7 @@ public class GameScreen extends FullCanvas implements Runnable
 				{
 					barDirty = true;
 					bonuses.removeElementAt(i);
-					if (i > 0)
-					{
-						i--;
-					}
+					i--;
 				}
 			}
 
@@ -276,7 +276,7 @@ public class GameScreen extends FullCanvas implements Runnable
 				if (go.state == 2)
 				{
 					enemyBullets.removeElementAt(i);
-					if (i > 0) i--;
+					i--;
 				}
 			}
 
@@ -341,7 +341,10 @@ public class GameScreen extends FullCanvas implements Runnable
 		}
 		else
 		{
-			drawScreen();
+			synchronized (enemies)
+			{
+				drawScreen();
+			}
 			g.drawImage(screen, 0, 0, Graphics.LEFT | Graphics.TOP);
 		}
 	}
