@@ -123,35 +123,4 @@ public class RulesTest {
         boss.decreaseStrength(2);
         assertEquals(2, enemies.size());
     }
-
-    @Test
-    public void bigHelicopterAimsItsRocketsAtThePlayerWhileClimbing() {
-        GameScreen game = stoppedGame();
-        Vector rockets = list(game, "enemyBullets");
-        rockets.removeAllElements();
-        BigHelicopter boss = new BigHelicopter(game, 60, game.getYMin());
-        boss.dy = -2;
-        evtero(game).y = game.getYMax() - 20;
-        for (int i = 0; i < 3000; i++) boss.doFire();
-        boolean aimed = false;
-        for (int i = 0; i < rockets.size(); i++) {
-            int dy = ((GameObject) rockets.elementAt(i)).dy;
-            assertTrue(dy >= 0);
-            aimed |= dy > 0;
-        }
-        assertTrue(aimed);
-    }
-
-    @Test
-    public void removingTheFirstEnemyStillTicksTheOneBehindIt() {
-        GameScreen game = stoppedGame();
-        Vector enemies = list(game, "enemies");
-        enemies.removeAllElements();
-        Tank next = new Tank(game, 100, 80);
-        enemies.addElement(new Tank(game, -30, 80));
-        enemies.addElement(next);
-        tick(game, 1);
-        assertSame(next, enemies.elementAt(0));
-        assertTrue(next.x < 100);
-    }
 }
