@@ -122,16 +122,16 @@ public class EvteroMIDlet extends MIDlet {
         notifyDestroyed();
     }
     
-    void nameInputScreenDone(String name, int level) {
-        GameScore.setHighScore( level, name );
+    void nameInputScreenDone(String name, int score) {
+        GameScore.setHighScore( score, name );
         Display.getDisplay(this).setCurrent(new ScoreScreen(this));
     }
     
-    void startNameInputScreenRequest(int playerLevel) {
+    void startNameInputScreenRequest(int score) {
         // The game is discarded before name entry, so the next new game starts fresh.
         gameScreen = null;
         gameStarted = false;
-        Display.getDisplay(this).setCurrent(new NameInputScreen(this, playerLevel));
+        Display.getDisplay(this).setCurrent(new NameInputScreen(this, score));
     }
 
 }

@@ -16,7 +16,7 @@ public class Game {
      * A spawn happens only on the tick whose count equals levelTicks, and each spawn schedules the
      * next one.
      */
-    static GameObject getEnemy(GameScreen pointGameManager, int currentLevel, int count) {
+    static GameObject getEnemy(GameScreen gameManager, int currentLevel, int count) {
 
         if (count < GAME_INITIAL_TICKS) {
             return null;
@@ -41,7 +41,7 @@ public class Game {
         }
         GameObject go = null;
 
-        int levelWidth = pointGameManager.getXMax();
+        int levelWidth = gameManager.getXMax();
 
         switch (currentLevel) {
             case 1:
@@ -51,9 +51,9 @@ public class Game {
                 if (count >= LEVEL1_TICKS) {
                     // Настало время выпустить вертолет из вне
                     levelTicks = Integer.MAX_VALUE;
-                    pointGameManager.setEndOfLevel();
-                    int ymin = pointGameManager.getYMin();
-                    int ymax = pointGameManager.getYMax();
+                    gameManager.setEndOfLevel();
+                    int ymin = gameManager.getYMin();
+                    int ymax = gameManager.getYMax();
                     int h = ymax - ymin;
 
                     int x = levelWidth;
@@ -61,7 +61,7 @@ public class Game {
                     // height must exceed 2 * HELICOPTER_BIG_HEIGHT, or rand gets a zero or
                     // negative bound.
                     int y = ymin + rand(h - 2 * HELICOPTER_BIG_HEIGHT);
-                    return new BigHelicopter(pointGameManager, x, y);
+                    return new BigHelicopter(gameManager, x, y);
                 }
                 break;
 
@@ -71,14 +71,14 @@ public class Game {
                     // next call spawn again. Each starts further off the right edge, 40 units
                     // apart plus up to 29 units of jitter, so they arrive in a line.
                     if (bigTankCount < 3) {
-                        pointGameManager.stopScrolling();
-                        pointGameManager.setEndOfLevel();
+                        gameManager.stopScrolling();
+                        gameManager.setEndOfLevel();
                         Game.bigTankCount++;
                         Game.levelTicks++;
 
-                        int x = pointGameManager.getXMax() + 40 * Game.bigTankCount + Game.rand(30);
-                        int y = pointGameManager.getYMax() - 14;
-                        return new BigTank(pointGameManager, x, y);
+                        int x = gameManager.getXMax() + 40 * Game.bigTankCount + Game.rand(30);
+                        int y = gameManager.getYMax() - 14;
+                        return new BigTank(gameManager, x, y);
                     }
 
                     // Настало время выпустить танк из вне
@@ -92,14 +92,14 @@ public class Game {
                 if (count >= LEVEL3_TICKS) {
                     // Настало время выпустить самолет из вне
                     levelTicks = Integer.MAX_VALUE;
-                    pointGameManager.setEndOfLevel();
-                    int ymin = pointGameManager.getYMin();
-                    int ymax = pointGameManager.getYMax();
+                    gameManager.setEndOfLevel();
+                    int ymin = gameManager.getYMin();
+                    int ymax = gameManager.getYMax();
                     int h = ymax - ymin;
 
                     int x = levelWidth;
                     int y = ymin + rand(h - 2 * PLANE_BIG_HEIGHT);
-                    return new BigPlane(pointGameManager, x, y);
+                    return new BigPlane(gameManager, x, y);
                 }
                 break;
             case 4:
@@ -108,12 +108,12 @@ public class Game {
                 if (count >= LEVEL4_TICKS) {
                     // Настало время выпустить корабль из вне
                     levelTicks = Integer.MAX_VALUE;
-                    pointGameManager.setEndOfLevel();
-                    int ymax = pointGameManager.getYMax();
+                    gameManager.setEndOfLevel();
+                    int ymax = gameManager.getYMax();
 
                     int x = levelWidth;
                     int y = ymax - SHIP_BIG_HEIGHT;
-                    return new BigShip(pointGameManager, x, y);
+                    return new BigShip(gameManager, x, y);
                 }
                 break;
             default:
@@ -166,13 +166,13 @@ public class Game {
             case 2:
                 // Level 2 opens with three helicopters (spawnCount 1..3) before mixing in tanks.
                 if (currentLevel == 2 && spawnCount <= 3) {
-                    int ymin = pointGameManager.getYMin();
-                    int ymax = pointGameManager.getYMax();
+                    int ymin = gameManager.getYMin();
+                    int ymax = gameManager.getYMax();
                     int h = ymax - ymin;
                     int x = levelWidth;
                     // 9 is HELICOPTER_HEIGHT, and the same two-heights margin applies.
                     int y = ymin + rand(h - 2 * 9);
-                    go = new Helicopter(pointGameManager, x, y);
+                    go = new Helicopter(gameManager, x, y);
                     break;
                 }
 
@@ -185,8 +185,8 @@ public class Game {
                     case 0: {
                         // Танк
                         int x = levelWidth;
-                        int y = pointGameManager.getYMax() - TANK_HEIGHT;
-                        go = new Tank(pointGameManager, x, y);
+                        int y = gameManager.getYMax() - TANK_HEIGHT;
+                        go = new Tank(gameManager, x, y);
                         break;
                     }
 
@@ -196,24 +196,24 @@ public class Game {
                         switch (currentLevel) {
                             case 1:
                             case 2:
-                                int ymin = pointGameManager.getYMin();
-                                int ymax = pointGameManager.getYMax();
+                                int ymin = gameManager.getYMin();
+                                int ymax = gameManager.getYMax();
                                 int h = ymax - ymin;
 
                                 int x = levelWidth;
                                 int y = ymin + rand(h - 2 * 9);
-                                go = new Helicopter(pointGameManager, x, y);
+                                go = new Helicopter(gameManager, x, y);
                                 break;
 
                             case 3:
                                 // Самолет
-                                ymin = pointGameManager.getYMin();
-                                ymax = pointGameManager.getYMax();
+                                ymin = gameManager.getYMin();
+                                ymax = gameManager.getYMax();
                                 h = ymax - ymin;
                                 x = levelWidth;
                                 // 10 is PLANE_HEIGHT.
                                 y = ymin + rand(h - 2 * 10);
-                                go = new Plane(pointGameManager, x, y);
+                                go = new Plane(gameManager, x, y);
                                 break;
                             default:
 

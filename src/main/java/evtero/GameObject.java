@@ -31,8 +31,8 @@ public class GameObject {
      * A missing or unreadable image leaves objectImage null, and draw then fills a rectangle
      * instead.
      */
-    public GameObject(GameScreen pointGameManager, String file) {
-        this.gameManager = pointGameManager;
+    public GameObject(GameScreen gameManager, String file) {
+        this.gameManager = gameManager;
         try {
             if (file != null) {
                 this.objectImage = Image.createImage(file);
@@ -41,8 +41,8 @@ public class GameObject {
         }
     }
 
-    public GameObject(GameScreen pointGameManager, int x, int y, String file) {
-        this(pointGameManager, file);
+    public GameObject(GameScreen gameManager, int x, int y, String file) {
+        this(gameManager, file);
         this.x = x;
         this.y = y;
         this.state = ACTIVE;
@@ -59,7 +59,7 @@ public class GameObject {
      * @param other Объект с которым проверяем на столновение.
      * @return True при совпадении borders (границ).
      */
-    boolean isColllision(GameObject other) {
+    boolean isCollision(GameObject other) {
         // Only two ACTIVE objects collide, so exploding ones no longer count.
         boolean c =
                 overlaps(x, y, w, h, other.x, other.y, other.w, other.h);

@@ -147,10 +147,10 @@ public class GameScore {
             }
 
             // The lowest slot is overwritten both in the store and in memory.
-            int lootRecord = indexOfLowestScore();
-            recordStore.setRecord(lootRecord + 1, data, 0, data.length);
-            scores[lootRecord] = (short) score;
-            names[lootRecord] = name;
+            int lowestIndex = indexOfLowestScore();
+            recordStore.setRecord(lowestIndex + 1, data, 0, data.length);
+            scores[lowestIndex] = (short) score;
+            names[lowestIndex] = name;
 
             if (recordStore != null) {
                 closeHighScores();
@@ -215,7 +215,7 @@ public class GameScore {
      *
      * @return An array containing strings consisting of name and score.
      */
-    static String[] gethighScores() {
+    static String[] getHighScores() {
         if (recordStore == null) {
             openHighScores();
         }

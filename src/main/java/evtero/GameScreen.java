@@ -171,14 +171,14 @@ public class GameScreen extends FullCanvas implements Runnable
 			}
 
 			int i, j;
-			GameObject go, eff;
+			GameObject go, bullet;
 
 			for (i = 0; i < enemies.size(); i++)
 			{
 				go = (GameObject) enemies.elementAt(i);
 				go.tick();
 
-				if (go.isColllision(evtero))
+				if (go.isCollision(evtero))
 				{
 					if (!evtero.isHyper() && evtero.state == 0 && !exploding)
 					{
@@ -203,11 +203,11 @@ public class GameScreen extends FullCanvas implements Runnable
 					// this tick.
 					for (j = 0; j < playerBullets.size(); j++)
 					{
-						eff = (GameObject) playerBullets.elementAt(j);
-						if (go.isColllision(eff))
+						bullet = (GameObject) playerBullets.elementAt(j);
+						if (go.isCollision(bullet))
 						{
-							go.decreaseStrength(eff.strength);
-							eff.doExplode();
+							go.decreaseStrength(bullet.strength);
+							bullet.doExplode();
 							if (go.state == 1 && EvteroMIDlet.effectsEnabled)
 								gameEffects.playExplosion();
 							barDirty = true;
@@ -243,7 +243,7 @@ public class GameScreen extends FullCanvas implements Runnable
 			{
 				go = (GameObject) bonuses.elementAt(i);
 				go.tick();
-				if (go.isColllision(evtero))
+				if (go.isCollision(evtero))
 				{
 					evtero.nextWeapon();
 					bonusCount++;
@@ -263,7 +263,7 @@ public class GameScreen extends FullCanvas implements Runnable
 				go = (GameObject) enemyBullets.elementAt(i);
 				go.tick();
 
-				if (go.isColllision(evtero))
+				if (go.isCollision(evtero))
 				{
 					// Damage is ignored while hyper, while exploding, or when the player is not in
 					// state 0. The bullet is spent either way.

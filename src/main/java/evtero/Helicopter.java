@@ -47,8 +47,8 @@ public class Helicopter extends GameObject
 		{
 			// The bullet moves 2 pixels per tick faster than the helicopter, leaving from the
 			// vertical middle of its left edge.
-			int ddx =  dx - 2;
-			EnemyBullet eb = new EnemyBullet(gameManager, x, y + h / 2, ddx, 0);
+			int fireDx = dx - 2;
+			EnemyBullet eb = new EnemyBullet(gameManager, x, y + h / 2, fireDx, 0);
 			gameManager.addEnemyBullet(eb);
 		}
 	}

@@ -24,7 +24,7 @@ class ScoreScreen extends Canvas implements CommandListener {
 
         midlet = md;
 
-        highScores = GameScore.gethighScores();
+        highScores = GameScore.getHighScores();
 
         // Expects at least 5 entries, each containing a space. Otherwise indexOf gives -1 and
         // substring throws.

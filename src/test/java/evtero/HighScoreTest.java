@@ -39,7 +39,7 @@ public class HighScoreTest {
         command(name, "Exit");
         next(name, ScoreScreen.class);
         assertArrayEquals(new String[] {"Ace 120", "NoName 50", "Noname 40", " 0", " 0"},
-                GameScore.gethighScores());
+                GameScore.getHighScores());
 
         assertTrue(gameOverWith(0) instanceof StartScreen);
     }
@@ -50,7 +50,7 @@ public class HighScoreTest {
         GameScore.setHighScore(77, "Kim");
         set(GameScore.class, "scores", new short[GameScore.MAX_RECORDS]);
         set(GameScore.class, "names", new String[GameScore.MAX_RECORDS]);
-        assertEquals("Kim 77", GameScore.gethighScores()[0]);
+        assertEquals("Kim 77", GameScore.getHighScores()[0]);
         RecordStore store = RecordStore.openRecordStore("EvteroHighScores", false);
         assertEquals(GameScore.MAX_RECORDS, store.getNumRecords());
         store.closeRecordStore();
@@ -65,6 +65,6 @@ public class HighScoreTest {
         assertTrue(GameScore.isHighScore(11));
         GameScore.setHighScore(15, "new");
         assertArrayEquals(new String[] {"p4 50", "p3 40", "p1 30", "p2 20", "new 15"},
-                GameScore.gethighScores());
+                GameScore.getHighScores());
     }
 }

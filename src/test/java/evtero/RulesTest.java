@@ -35,12 +35,12 @@ public class RulesTest {
     public void touchingEdgesCollideButExplodingObjectsDoNot() {
         GameScreen game = stoppedGame();
         MGun bullet = new MGun(game, 0, 0);
-        assertTrue(bullet.isColllision(new MGun(game, 3, 3)));
-        assertFalse(bullet.isColllision(new MGun(game, 4, 0)));
+        assertTrue(bullet.isCollision(new MGun(game, 3, 3)));
+        assertFalse(bullet.isCollision(new MGun(game, 4, 0)));
         Helicopter enemy = new Helicopter(game, 1, 1);
         enemy.doExplode();
-        assertFalse(bullet.isColllision(enemy));
-        assertFalse(enemy.isColllision(bullet));
+        assertFalse(bullet.isCollision(enemy));
+        assertFalse(enemy.isCollision(bullet));
     }
 
     @Test
