@@ -4,18 +4,18 @@ public class BigHelicopter extends GameObject {
 
     public BigHelicopter(GameScreen gm, int x, int y) {
         super(gm, x, y ,"/helicopter_big.png");
-        w = 36;
-        h = 12;
-        strength = 200;
-        score = 200;
-        dx = -2;
-        dy = 2;
+        w = Game.HELICOPTER_BIG_WIDTH;
+        h = Game.HELICOPTER_BIG_HEIGHT;
+        strength = Game.HELICOPTER_BIG_STRENGTH;
+        score = Game.HELICOPTER_BIG_SCORE;
+        dx = Game.HELICOPTER_BIG_DX;
+        dy = Game.HELICOPTER_BIG_DY;
 
         isBoss = true;
     }
 
     void tick() {
-        if (state == 0) {
+        if (state == ACTIVE) {
             // Turns only once fully off-screen. Adding the game speed offsets scrolling: dx -2 at
             // speed s becomes 2 + s, then -2 again on the next turn.
             if ( x + w <= gameManager.getXMin() ) {
@@ -36,14 +36,14 @@ public class BigHelicopter extends GameObject {
             smartHeightMove( dx, dy );
         }
         
-        if( state == 1 ) {
+        if( state == EXPLODING ) {
             forwardMove(0);
             doExplode();
         }
     }    
     
     void doFire() {
-        if ( Game.getProb(307445734561825860L) ) {
+        if ( Game.getProb(Long.MAX_VALUE / 30) ) {
             int x, y;
             int dx, dy;
 

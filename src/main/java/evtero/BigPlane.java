@@ -4,18 +4,18 @@ public class BigPlane extends GameObject {
 
     public BigPlane(GameScreen gm, int x, int y) {
         super(gm, x, y ,"/plane_big.png");
-        w = 31;
-        h = 16;
-        strength = 250;
-        score = 250;
-        dx = -3;
-        dy = 2;
+        w = Game.PLANE_BIG_WIDTH;
+        h = Game.PLANE_BIG_HEIGHT;
+        strength = Game.PLANE_BIG_STRENGTH;
+        score = Game.PLANE_BIG_SCORE;
+        dx = Game.PLANE_BIG_DX;
+        dy = Game.PLANE_BIG_DY;
 
         isBoss = true;
     }
 
     void tick() {
-        if (state == 0) {
+        if (state == ACTIVE) {
             // Turns only after it is half its width past an edge, then reappears at a new height.
             // Math.abs sets the direction whatever the current sign.
             if ( x + w + w / 2 <= gameManager.getXMin() ) {
@@ -30,7 +30,7 @@ public class BigPlane extends GameObject {
             doFire();
         }
         
-        if( state == 1 ) {
+        if( state == EXPLODING ) {
             forwardMove(0);
             doExplode();
         }
@@ -46,7 +46,7 @@ public class BigPlane extends GameObject {
     }
     
     void doFire() {
-        if ( Game.getProb(614891469123651720L) ) {
+        if ( Game.getProb(Long.MAX_VALUE / 15) ) {
             int x, y;
             int dx, dy;
 

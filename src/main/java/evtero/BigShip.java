@@ -12,18 +12,18 @@ public class BigShip extends GameObject {
     
     public BigShip(GameScreen gm, int x, int y) {
         super(gm, x, y ,"/ship_big.png");
-        w = 55;
-        h = 21;
-        strength = 1000;
-        score = 1000;
-        dx = -1;
-        dy = 0;
+        w = Game.SHIP_BIG_WIDTH;
+        h = Game.SHIP_BIG_HEIGHT;
+        strength = Game.SHIP_BIG_STRENGTH;
+        score = Game.SHIP_BIG_SCORE;
+        dx = Game.SHIP_BIG_DX;
+        dy = Game.SHIP_BIG_DY;
 
         isBoss = true;
     }
 
     void tick() {
-        if (state == 0) {
+        if (state == ACTIVE) {
             if ( x + w <= gameManager.getXMin() ) {
                 dx = -dx + gameManager.getGameSpeed();
             } else if ( x - w >= gameManager.getXMax() ) {
@@ -34,14 +34,14 @@ public class BigShip extends GameObject {
             doFire();
         }
         
-        if( state == 1 ) {
+        if( state == EXPLODING ) {
             forwardMove(0);
             doExplode();
         }
     }    
    
     void draw(Graphics g) {
-        if (state == 0) {            
+        if (state == ACTIVE) {            
             DirectGraphics dg = DirectUtils.getDirectGraphics(g);            
             if (objectImage != null) {
                 // Image is mirrored while moving right.
@@ -57,13 +57,13 @@ public class BigShip extends GameObject {
                 g.fillRect(x, y, w, h);
             }
         }
-        if (state == 1) {
+        if (state == EXPLODING) {
             explosionSmall(g, x + w / 2, y + h / 2);
         }
     }
     
     void doFire() {
-        if ( Game.getProb(614891469123651720L) ) {
+        if ( Game.getProb(Long.MAX_VALUE / 15) ) {
             // Launch point is on the hull, starting w / 4 = 13 px in from x.
             int x = this.x + Game.rand(w/2) + w/4;
             int y = this.y + h / 2;
@@ -78,13 +78,13 @@ public class BigShip extends GameObject {
         super.decreaseStrength(i);
 
         // Each hit has a chance to drop a bonus at a random x along the hull, at ground level.
-        if ( Game.getProb(1844674407370955161L) ) {
+        if ( Game.getProb(Long.MAX_VALUE / 5) ) {
             gameManager.addBonus( x + Game.rand(w), gameManager.getYMax() - h / 2);
         }
 
         // every lost 100 points of strength releases a small ship
-        if ( 1000 - 100*(spawnCount+1)  > strength ) {
-            GameObject ship = new Ship(gameManager, Game.rand(w) + x, gameManager.getYMax() - 13 + 3);
+        if ( Game.SHIP_BIG_STRENGTH - Game.SHIP_BIG_GET_ALLOY_STRENGTH*(spawnCount+1)  > strength ) {
+            GameObject ship = new Ship(gameManager, Game.rand(w) + x, gameManager.getYMax() - Game.SHIP_HEIGHT + 3);
             gameManager.addEnemyToBottom(ship);
             flashTicks = 3;
             spawnCount++;

@@ -4,18 +4,18 @@ public class BigTank extends GameObject {
 
     public BigTank(GameScreen gm, int x, int y) {
         super(gm, x, y ,"/tank_big.png");
-        w = 26;
-        h = 14;
-        strength = 100;
-        score = 100;
-        dx = -1;
-        dy = 0;
+        w = Game.TANK_BIG_WIDTH;
+        h = Game.TANK_BIG_HEIGHT;
+        strength = Game.TANK_BIG_STRENGTH;
+        score = Game.TANK_BIG_SCORE;
+        dx = Game.TANK_BIG_DX;
+        dy = Game.TANK_BIG_DY;
 
         isBoss = true;
     }
 
     void tick() {
-        if (state == 0) {
+        if (state == ACTIVE) {
             // Same half-width turn-around as BigPlane, but height is kept.
             if ( x + w + w / 2 <= gameManager.getXMin() ) {
                 dx = Math.abs(dx) + gameManager.getGameSpeed();
@@ -26,14 +26,14 @@ public class BigTank extends GameObject {
             doFire();
         }
         
-        if( state == 1 ) {
+        if( state == EXPLODING ) {
             forwardMove(0);
             doExplode();
         }
     }    
     
     void doFire() {
-        if ( Game.getProb(614891469123651720L) ) {
+        if ( Game.getProb(Long.MAX_VALUE / 15) ) {
             int dx, dy;
 
             // Rockets leave from the top-left corner; dx follows the tank's own dx with a random

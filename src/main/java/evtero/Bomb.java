@@ -9,13 +9,13 @@ public class Bomb extends GameObject {
     public Bomb(GameScreen gm, int x, int y) {
         super(gm, x, y, null);
 
-        w = 5;
-        h = 3;
+        w = Game.BOMB_WIDTH;
+        h = Game.BOMB_HEIGHT;
         
-        strength = 20;
+        strength = Game.BOMB_STRENGTH;
         
-        dx = 4;
-        dy = 7;
+        dx = Game.BOMB_DX;
+        dy = Game.BOMB_DY;
         
         explodeTicks = 0;
     }
@@ -26,7 +26,7 @@ public class Bomb extends GameObject {
      * 2) when the next step would pass XMax.
      */
     void tick() {
-        if (state == 0) {
+        if (state == ACTIVE) {
             // check if not landed
             if ( y + h == gameManager.getYMax() ) {
                  // move
@@ -35,7 +35,7 @@ public class Bomb extends GameObject {
                      x += dx;
                  } else {
                      // if move not possible then disappear
-                     state = 2;
+                     state = DESTROYED;
                  }
                  
                  landed = true;
@@ -55,7 +55,7 @@ public class Bomb extends GameObject {
     }    
     
     void draw(Graphics g) {
-        if ( state == 0 ) {
+        if ( state == ACTIVE ) {
             // Landed and falling bombs are drawn with different 5 by 3 shapes.
             if ( landed ) {
                 g.setColor(0xff0000);

@@ -5,11 +5,11 @@ public class Bonus extends GameObject {
     public Bonus(GameScreen gm, int x, int y) {
         super(gm, x, y, "/ball.png");
 
-        w = 7;
-        h = 7;
+        w = Game.BONUS_WIDTH;
+        h = Game.BONUS_HEIGHT;
         
-        dx = 0;
-        dy = -4;
+        dx = Game.BONUS_DX;
+        dy = Game.BONUS_DY;
         
         explodeTicks = 0;
     }
@@ -19,18 +19,18 @@ public class Bonus extends GameObject {
      * play area.
      */
     void tick() {
-        if (state == 0) {
+        if (state == ACTIVE) {
             // check if not hit sky
             if ( x + w > gameManager.getXMin() && y + h > gameManager.getYMin() ) {
                  // move
                  freeMove(dx,dy);
              } else {
                  // if move not possible then destroy
-                 state = 2;
+                 state = DESTROYED;
              }
         }
         
-        if (state == 1) {
+        if (state == EXPLODING) {
             forwardMove(0);
             doExplode();
         }

@@ -24,7 +24,7 @@ public class EnemyBullet extends GameObject {
     void tick() {
         // The next position, including the scroll offset, is tested before moving; if it leaves
         // the area the bullet is removed, not clamped. Only the top-left corner is checked.
-        if (state == 0) {
+        if (state == ACTIVE) {
             // check if still inside the play area
             if ( x + dx - gameManager.getGameSpeed() <= gameManager.getXMax() && x + dx - gameManager.getGameSpeed() >= gameManager.getXMin() &&
                  y + dy <= gameManager.getYMax() && y + dy >= gameManager.getYMin() ) {
@@ -33,7 +33,7 @@ public class EnemyBullet extends GameObject {
                  y += dy;
              } else {
                  // if move not possible then disappear
-                 state = 2;
+                 state = DESTROYED;
              }
              
         }
@@ -42,7 +42,7 @@ public class EnemyBullet extends GameObject {
     }    
     
     void draw(Graphics g) {
-        if ( state == 0 ) {
+        if ( state == ACTIVE ) {
             g.setColor(0xff0000);
             g.drawLine(x,y + 1,x + 3, y + 1);
             g.fillRect(x + 1, y, 2, 3);

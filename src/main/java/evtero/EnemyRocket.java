@@ -9,17 +9,17 @@ public class EnemyRocket extends GameObject {
     public EnemyRocket(GameScreen gm, int x, int y, int dx, int dy) {
         super(gm, x, y, null);
 
-        w = 3;
-        h = 3;
+        w = Game.ENEMY_ROCKET_WIDTH;
+        h = Game.ENEMY_ROCKET_HEIGHT;
         
-        strength = 15;
+        strength = Game.ENEMY_ROCKET_STRENGTH;
         
         this.dx = dx;
         this.dy = dy;
         
         // validate 
         if ( dx == 0 && dy == 0 ) {
-            state = 2;
+            state = DESTROYED;
         }
         
         
@@ -41,7 +41,7 @@ public class EnemyRocket extends GameObject {
      * Same bounds test and scroll offset as EnemyBullet.
      */
     void tick() {
-        if (state == 0) {
+        if (state == ACTIVE) {
             // check if still inside the play area
             if ( x + dx - gameManager.getGameSpeed() <= gameManager.getXMax() && x + dx - gameManager.getGameSpeed() >= gameManager.getXMin() &&
                  y + dy <= gameManager.getYMax() && y + dy >= gameManager.getYMin() ) {
@@ -49,7 +49,7 @@ public class EnemyRocket extends GameObject {
                  y += dy;
              } else {
                  // if move not possible then disappear
-                 state = 2;
+                 state = DESTROYED;
              }
              
         }
@@ -58,7 +58,7 @@ public class EnemyRocket extends GameObject {
     }    
     
     void draw(Graphics g) {
-        if ( state == 0 ) {
+        if ( state == ACTIVE ) {
             g.setColor(0xff0000);
 
             // Sprite points are relative to (x + 1, y + 1); A–B is the body along the flight, C–D

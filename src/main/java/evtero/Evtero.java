@@ -44,26 +44,26 @@ public class Evtero extends GameObject {
 
     public Evtero(GameScreen gm) {
         super(gm, null);
-        lives = 3;
+        lives = Game.EVTERO_LIVES;
 
-        w = 31;
-        h = 9;
+        w = Game.EVTERO_WIDTH;
+        h = Game.EVTERO_HEIGHT;
         x = 0;
         y = gm.getYMax() / 2;
 
         // povolim nastavovat i pro každou zbran jinak
-        gunOffsetX = 27;
-        gunOffsetY = 7;
+        gunOffsetX = Game.EVTERO_TURRET_MGUN_X;
+        gunOffsetY = Game.EVTERO_TURRET_MGUN_Y;
 
-        laserOffsetX = 27;
-        laserOffsetY = 5;
+        laserOffsetX = Game.EVTERO_TURRET_LASER_X;
+        laserOffsetY = Game.EVTERO_TURRET_LASER_Y;
 
-        bombOffsetX = 10;
-        bombOffsetY = 9;
+        bombOffsetX = Game.EVTERO_TURRET_BOMB_X;
+        bombOffsetY = Game.EVTERO_TURRET_BOMB_Y;
 
         dx = 5;
         dy = 5;
-        health = 1;
+        health = Game.EVTERO_HEALTH;
 
         explodeTicks = 15;
 
@@ -75,7 +75,7 @@ public class Evtero extends GameObject {
         } catch (IOException ioe) {
         }
 
-        currentWeapon = 1;
+        currentWeapon = Game.WEAPON_MGUN;
 
     }
 
@@ -90,7 +90,7 @@ public class Evtero extends GameObject {
     public void livesDec() {
         // Lives never go below 0, and health refills to 1 for the next life.
         lives = lives < 1 ? 0 : lives - 1;
-        health = 1;
+        health = Game.EVTERO_HEALTH;
     }
 
     /**
@@ -112,7 +112,7 @@ public class Evtero extends GameObject {
         if (lives > 0) {
             DirectGraphics dg = DirectUtils.getDirectGraphics(g);
 
-            if (state == 0) {
+            if (state == ACTIVE) {
                 if (image != null) {
                     dg.drawImage(image, x, y, Graphics.LEFT | Graphics.TOP, 0);
                     if (hyperTicks > 0 && hyperImage != null) {
@@ -124,7 +124,7 @@ public class Evtero extends GameObject {
                     g.fillRect(x, y, w, h);
                 }
             }
-            if (state == 1) {
+            if (state == EXPLODING) {
                 explosionSmall(g, x + w / 2, y + h / 2);
             }
         }
@@ -139,7 +139,7 @@ public class Evtero extends GameObject {
             bombCooldown--;
         }
 
-        if (state == 0) {
+        if (state == ACTIVE) {
             if (hyperTicks > 0) {
                 hyperTicks--;
                 // Speed and bar reset happen once, on the tick the counter reaches zero.
@@ -188,40 +188,40 @@ public class Evtero extends GameObject {
                     // Each matching bit overwrites bullet, so only the last matching branch's shot
                     // reaches the final addBullet; the double weapons add their first shot
                     // themselves.
-                    if ((currentWeapon & 1) != 0) {
+                    if ((currentWeapon & Game.WEAPON_MGUN) != 0) {
                         bullet = new MGun(gameManager, gunOffsetX + x, gunOffsetY + y);
                     }
-                    if ((currentWeapon & 2) != 0) {
+                    if ((currentWeapon & Game.WEAPON_MGUN_MULTI) != 0) {
                         bullet = new MGun(gameManager, gunOffsetX + x, gunOffsetY + y);
                         gameManager.addBullet(bullet);
                         // The second gun shot starts 9 px behind the first; the second laser
                         // starts 20 px behind.
                         bullet = new MGun(gameManager, gunOffsetX + x - 9, gunOffsetY + y);
                     }
-                    if ((currentWeapon & 4) != 0) {
+                    if ((currentWeapon & Game.WEAPON_LASER) != 0) {
                         bullet = new Laser(gameManager, laserOffsetX + x, laserOffsetY + y);
                     }
-                    if ((currentWeapon & 8) != 0) {
+                    if ((currentWeapon & Game.WEAPON_LASER_MULTI) != 0) {
                         bullet = new Laser(gameManager, laserOffsetX + x, laserOffsetY + y);
                         gameManager.addBullet(bullet);
                         bullet = new Laser(gameManager, laserOffsetX + x - 20, laserOffsetY + y);
                     }
-                    if ((currentWeapon & 0x10) != 0) {
+                    if ((currentWeapon & Game.WEAPON_ROCKET) != 0) {
                         bullet = new Rocket(gameManager, gunOffsetX + x, gunOffsetY + y);
                     }
                     gameManager.addBullet(bullet);
-                    fireCooldown = 5;
+                    fireCooldown = Game.EVTERO_FIRE_DELAY;
                 }
             }
             if (dropping) {
                 if (bombCooldown == 0) {
                     GameObject bomb = new Bomb(gameManager, bombOffsetX + x, bombOffsetY + y);
                     gameManager.addBullet(bomb);
-                    bombCooldown = 10;
+                    bombCooldown = Game.EVTERO_BOMB_DELAY;
                 }
             }
         }
-        if (state == 1) {
+        if (state == EXPLODING) {
             forwardMove(0);
             doExplode();
         }
@@ -259,28 +259,28 @@ public class Evtero extends GameObject {
         // and it stops at 8, so the rocket (16) is reachable only through setWeapon.
         currentWeapon++;
 
-        if ((currentWeapon & 1) != 0 && (currentWeapon & 2) != 0) {
+        if ((currentWeapon & Game.WEAPON_MGUN) != 0 && (currentWeapon & Game.WEAPON_MGUN_MULTI) != 0) {
             currentWeapon++;
         }
 
-        if ((currentWeapon & 4) != 0 && (currentWeapon & 8) != 0) {
+        if ((currentWeapon & Game.WEAPON_LASER) != 0 && (currentWeapon & Game.WEAPON_LASER_MULTI) != 0) {
             currentWeapon++;
 
         }
 
-        if (currentWeapon >= 8) {
-            currentWeapon = 8;
+        if (currentWeapon >= Game.WEAPON_LASER_MULTI) {
+            currentWeapon = Game.WEAPON_LASER_MULTI;
         }
     }
 
     public void setWeapon(int w) {
         // Only clamped to 1..16; any bit combination in that range is kept as given.
         currentWeapon = w;
-        if (currentWeapon < 1) {
-            currentWeapon = 1;
+        if (currentWeapon < Game.WEAPON_MGUN) {
+            currentWeapon = Game.WEAPON_MGUN;
         }
-        if (currentWeapon > 16) {
-            currentWeapon = 16;
+        if (currentWeapon > Game.WEAPON_ROCKET) {
+            currentWeapon = Game.WEAPON_ROCKET;
         }
     }
 
@@ -289,8 +289,8 @@ public class Evtero extends GameObject {
     }
 
     public void setHyper() {
-        // 450 ticks; calling again restarts the count rather than adding to it.
-        hyperTicks = 9 * 50;
+        // Calling again restarts the count rather than adding to it.
+        hyperTicks = Game.EVTERO_HYPER_TICKS;
     }
 
     /**
@@ -301,13 +301,13 @@ public class Evtero extends GameObject {
      */
     void doExplode() {
 
-        if (state == 0) {
-            state = 1;
+        if (state == ACTIVE) {
+            state = EXPLODING;
         }
 
         if (explodeTicks == 0) {
             gameManager.evteroScreenExplosion();
-            state = 0;
+            state = ACTIVE;
             explodeTicks = 15;
         } else {
             explodeTicks--;

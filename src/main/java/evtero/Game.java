@@ -77,7 +77,7 @@ public class Game {
                         Game.levelTicks++;
 
                         int x = gameManager.getXMax() + 40 * Game.bigTankCount + Game.rand(30);
-                        int y = gameManager.getYMax() - 14;
+                        int y = gameManager.getYMax() - TANK_BIG_HEIGHT;
                         return new BigTank(gameManager, x, y);
                     }
 
@@ -170,8 +170,8 @@ public class Game {
                     int ymax = gameManager.getYMax();
                     int h = ymax - ymin;
                     int x = levelWidth;
-                    // 9 is HELICOPTER_HEIGHT, and the same two-heights margin applies.
-                    int y = ymin + rand(h - 2 * 9);
+                    // The same two-heights margin applies.
+                    int y = ymin + rand(h - 2 * HELICOPTER_HEIGHT);
                     go = new Helicopter(gameManager, x, y);
                     break;
                 }
@@ -201,7 +201,7 @@ public class Game {
                                 int h = ymax - ymin;
 
                                 int x = levelWidth;
-                                int y = ymin + rand(h - 2 * 9);
+                                int y = ymin + rand(h - 2 * HELICOPTER_HEIGHT);
                                 go = new Helicopter(gameManager, x, y);
                                 break;
 
@@ -211,8 +211,7 @@ public class Game {
                                 ymax = gameManager.getYMax();
                                 h = ymax - ymin;
                                 x = levelWidth;
-                                // 10 is PLANE_HEIGHT.
-                                y = ymin + rand(h - 2 * 10);
+                                y = ymin + rand(h - 2 * PLANE_HEIGHT);
                                 go = new Plane(gameManager, x, y);
                                 break;
                             default:

@@ -140,8 +140,8 @@ public class GameObject {
         if (state == ACTIVE) {
             DirectGraphics dg = DirectUtils.getDirectGraphics(g);
             if (objectImage != null) {
-                // Anchor 20 is TOP | LEFT. Sprites moving right (dx > 0) are drawn mirrored.
-                dg.drawImage(objectImage, x, y, 20, dx > 0 ? DirectGraphics.FLIP_HORIZONTAL : 0);
+                // Sprites moving right (dx > 0) are drawn mirrored.
+                dg.drawImage(objectImage, x, y, Graphics.TOP | Graphics.LEFT, dx > 0 ? DirectGraphics.FLIP_HORIZONTAL : 0);
             } else {
                 // 255 is pure blue in 0xRRGGBB.
                 g.setColor(255);
@@ -177,13 +177,13 @@ public class GameObject {
     static void explosionSmall(Graphics g, int x, int y) {
         DirectGraphics dg = DirectUtils.getDirectGraphics(g);
         if (fireBigImage != null) {
-            dg.drawImage(fireBigImage, x - fireBigRadius, y - fireBigRadius, 20, 0);
+            dg.drawImage(fireBigImage, x - fireBigRadius, y - fireBigRadius, Graphics.TOP | Graphics.LEFT, 0);
             for (int c = 0; c < 2; c++) {
                 // Little flames land with top-left offsets from -bigR to bigR - 2*littleR - 1. For
                 // example, radii 8 and 3 give -8..1.
                 int nx = Game.rand((fireBigRadius - fireLittleRadius) * 2) - fireBigRadius;
                 int ny = Game.rand((fireBigRadius - fireLittleRadius) * 2) - fireBigRadius;
-                dg.drawImage(fireLittleImage, x + nx, y + ny, 20, 0);
+                dg.drawImage(fireLittleImage, x + nx, y + ny, Graphics.TOP | Graphics.LEFT, 0);
             }
         }
     }

@@ -72,8 +72,8 @@ public class GameScreen extends FullCanvas implements Runnable
 		gameWidth = getWidth() < 128 ? getWidth() : 128;
 		gameHeight = getHeight() < 128 ? getHeight() : 128;
 
-		gameSpeed = 2;
-		scrollSpeed = 1;
+		gameSpeed = Game.GAME_SPEED;
+		scrollSpeed = Game.GAME_BACKGROUND_SPEED;
 		screen = Image.createImage(gameWidth, gameHeight);
 		gameEffects = createGameEffects();
 		// The background is static: a game left through the menu would pass its level's image on.
@@ -135,9 +135,9 @@ public class GameScreen extends FullCanvas implements Runnable
 					// Each tick is padded to at least 50 ms, plus a fixed 20 ms. A 10 ms update
 					// waits 40 + 20, so the tick is about 70 ms. wait() needs this object's
 					// monitor.
-					if (passed < 50)
-						wait(50 - passed);
-					wait(20);
+					if (passed < Game.TICK_TIMEOUT)
+						wait(Game.TICK_TIMEOUT - passed);
+					wait(Game.TICK_FORCED_TIMEOUT);
 				}
 				// Hiding the canvas pauses the game by itself.
 				if (!isShown()) stop();
@@ -180,7 +180,7 @@ public class GameScreen extends FullCanvas implements Runnable
 
 				if (go.isCollision(evtero))
 				{
-					if (!evtero.isHyper() && evtero.state == 0 && !exploding)
+					if (!evtero.isHyper() && evtero.state == GameObject.ACTIVE && !exploding)
 					{
 						if (EvteroMIDlet.effectsEnabled)
 							gameEffects.playExplosion();
@@ -208,13 +208,13 @@ public class GameScreen extends FullCanvas implements Runnable
 						{
 							go.decreaseStrength(bullet.strength);
 							bullet.doExplode();
-							if (go.state == 1 && EvteroMIDlet.effectsEnabled)
+							if (go.state == GameObject.EXPLODING && EvteroMIDlet.effectsEnabled)
 								gameEffects.playExplosion();
 							barDirty = true;
 						}
 					}
 				}
-				if (go.state == 2)
+				if (go.state == GameObject.DESTROYED)
 				{
 					enemies.removeElementAt(i);
 					// Removal shifts later elements down. Stepping back revisits the shifted slot.
@@ -232,7 +232,7 @@ public class GameScreen extends FullCanvas implements Runnable
 				go = (GameObject) playerBullets.elementAt(i);
 				go.tick();
 
-				if (go.state == 2)
+				if (go.state == GameObject.DESTROYED)
 				{
 					playerBullets.removeElementAt(i);
 					i--;
@@ -250,7 +250,7 @@ public class GameScreen extends FullCanvas implements Runnable
 					barDirty = true;
 					go.doExplode();
 				}
-				if (go.state == 2)
+				if (go.state == GameObject.DESTROYED)
 				{
 					barDirty = true;
 					bonuses.removeElementAt(i);
@@ -268,12 +268,12 @@ public class GameScreen extends FullCanvas implements Runnable
 					// Damage is ignored while hyper, while exploding, or when the player is not in
 					// state 0. The bullet is spent either way.
 					if (!evtero.isHyper() && !exploding
-							&& evtero.state == 0)
+							&& evtero.state == GameObject.ACTIVE)
 						evtero.decreaseHealth(go.strength);
 					go.doExplode();
 					barDirty = true;
 				}
-				if (go.state == 2)
+				if (go.state == GameObject.DESTROYED)
 				{
 					enemyBullets.removeElementAt(i);
 					i--;
@@ -313,9 +313,10 @@ public class GameScreen extends FullCanvas implements Runnable
 
 			if (levelEnding)
 			{
-				// While the level ends, the weapon is forced to 16 every tick, except on level 4.
+				// While the level ends, the weapon is forced to the rocket every tick, except on
+				// level 4.
 				if (level != 4)
-					evtero.setWeapon(16);
+					evtero.setWeapon(Game.WEAPON_ROCKET);
 				barDirty = true;
 			}
 			if (levelEnding && enemies.isEmpty())
@@ -398,7 +399,7 @@ public class GameScreen extends FullCanvas implements Runnable
 		// Sky runs from y 12 to gameHeight-16. The earth band starts at gameHeight-41, 29 rows
 		// high. At height 128 the sky is rows 12..111 and the earth is 87..115, meeting the bottom
 		// bar at 116.
-		g.fillRect(0, getYMin(), gameWidth, gameHeight - 16 - 12);
+		g.fillRect(0, getYMin(), gameWidth, gameHeight - Game.GROUND_LEVEL - Game.SKY_LEVEL);
 		int earthColor;
 		switch (level)
 		{
@@ -411,7 +412,7 @@ public class GameScreen extends FullCanvas implements Runnable
 			default: earthColor = 0x5576ab;
 		}
 		g.setColor(earthColor);
-		g.fillRect(0, gameHeight - 41, gameWidth, 29);
+		g.fillRect(0, gameHeight - Game.BACKGROUND_LEVEL, gameWidth, 29);
 		drawBackground(g);
 		drawTopBar(g);
 
@@ -440,7 +441,7 @@ public class GameScreen extends FullCanvas implements Runnable
 		}
 		evtero.draw(g);
 		// The level caption shows for the first 43 ticks, since nextLevel() resets tickNumber.
-		if (tickNumber <= 42)
+		if (tickNumber <= Game.GAME_INITIAL_TICKS)
 		{
 			g.setFont(font);
 			g.setColor(255);
@@ -520,8 +521,8 @@ public class GameScreen extends FullCanvas implements Runnable
 			playerBullets.addElement(go);
 			if (EvteroMIDlet.effectsEnabled)
 			{
-				// A strength of 20 marks a bomb for the sound choice.
-				if (go.strength == 20) gameEffects.playBomb();
+				// A bomb is told apart by its strength for the sound choice.
+				if (go.strength == Game.BOMB_STRENGTH) gameEffects.playBomb();
 				else gameEffects.playBullet();
 			}
 		}
@@ -575,7 +576,7 @@ public class GameScreen extends FullCanvas implements Runnable
 		if (background != null)
 		{
 			// The background's bottom edge sits on the top of the earth band.
-			int yOffset = gameHeight - 41 - background.getHeight();
+			int yOffset = gameHeight - Game.BACKGROUND_LEVEL - background.getHeight();
 			g.drawImage(background, bgOffset,
 					yOffset,
 					Graphics.LEFT | Graphics.TOP);
@@ -622,12 +623,12 @@ public class GameScreen extends FullCanvas implements Runnable
 
 	public int getYMin()
 	{
-		return 12;
+		return Game.SKY_LEVEL;
 	}
 
 	public int getYMax()
 	{
-		return gameHeight - 16;
+		return gameHeight - Game.GROUND_LEVEL;
 	}
 
 	public int getXPlayer()
@@ -657,14 +658,14 @@ public class GameScreen extends FullCanvas implements Runnable
 
 	public void setNormalSpeed()
 	{
-		gameSpeed = 2;
-		scrollSpeed = 1;
+		gameSpeed = Game.GAME_SPEED;
+		scrollSpeed = Game.GAME_BACKGROUND_SPEED;
 	}
 
 	public void setHyperSpeed()
 	{
-		gameSpeed = 3;
-		scrollSpeed = 3;
+		gameSpeed = Game.GAME_HYPER_SPEED;
+		scrollSpeed = Game.GAME_BACKGROUND_HYPER_SPEED;
 		evtero.setHyper();
 	}
 
@@ -698,16 +699,16 @@ public class GameScreen extends FullCanvas implements Runnable
 			levelEnding = false;
 			setNormalSpeed();
 			// The switch below sets the final weapon for the new level.
-			evtero.setWeapon(1);
+			evtero.setWeapon(Game.WEAPON_MGUN);
 			// The file index is level-1, so level 2 loads /backgnd1.png.
 			loadBackground();
 
 			switch (level)
 			{
-				case 2: evtero.setWeapon(4); break;
-				case 3: evtero.setWeapon(4); break;
-				case 4: evtero.setWeapon(1); break;
-				default: evtero.setWeapon(1);
+				case 2: evtero.setWeapon(Game.WEAPON_LASER); break;
+				case 3: evtero.setWeapon(Game.WEAPON_LASER); break;
+				case 4: evtero.setWeapon(Game.WEAPON_MGUN); break;
+				default: evtero.setWeapon(Game.WEAPON_MGUN);
 			}
 			missedObjects = 0;
 			killCount = 0;

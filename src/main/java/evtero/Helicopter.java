@@ -9,22 +9,22 @@ public class Helicopter extends GameObject
 	public Helicopter(GameScreen gm, int x, int y)
 	{
 		super(gm, x, y, "/helicopter_little.png");
-		w = 25;
-		h = 9;
-		strength = 1;
-		score = 10;
-		dx = -1;
-		dy = 0;
+		w = Game.HELICOPTER_WIDTH;
+		h = Game.HELICOPTER_HEIGHT;
+		strength = Game.HELICOPTER_STRENGTH;
+		score = Game.HELICOPTER_SCORE;
+		dx = Game.HELICOPTER_DX;
+		dy = Game.HELICOPTER_DY;
 	}
 
 	void tick()
 	{
-		if (state == 0)
+		if (state == ACTIVE)
 		{
 			// Once fully past the left edge, it counts as missed and is marked for removal.
 			if (x + w <= gameManager.getXMin())
 			{
-				state = 2;
+				state = DESTROYED;
 				gameManager.addMissedObjects();
 			}
 			else
@@ -34,7 +34,7 @@ public class Helicopter extends GameObject
 			}
 		}
 		// In state 1 it stops moving and keeps exploding each tick.
-		if (state == 1)
+		if (state == EXPLODING)
 		{
 			forwardMove(0);
 			doExplode();
@@ -43,7 +43,7 @@ public class Helicopter extends GameObject
 
 	void doFire()
 	{
-		if (Game.getProb(461168601842738790L))
+		if (Game.getProb(Long.MAX_VALUE / 20))
 		{
 			// The bullet moves 2 pixels per tick faster than the helicopter, leaving from the
 			// vertical middle of its left edge.

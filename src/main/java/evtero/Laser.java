@@ -7,11 +7,11 @@ public class Laser extends GameObject
 	public Laser(GameScreen gm, int x, int y)
 	{
 		super(gm, x, y, null);
-		w = 10;
-		h = 1;
-		strength = 3;
-		dx = 10;
-		dy = 0;
+		w = Game.LASER_WIDTH;
+		h = Game.LASER_HEIGHT;
+		strength = Game.LASER_STRENGTH;
+		dx = Game.LASER_DX;
+		dy = Game.LASER_DY;
 		explodeTicks = 0;
 	}
 
@@ -21,18 +21,18 @@ public class Laser extends GameObject
 	 */
 	void tick()
 	{
-		if (state == 0)
+		if (state == ACTIVE)
 		{
 			if (x + dx <= gameManager.getXMax())
 				x += dx;
 			else
-				state = 2;
+				state = DESTROYED;
 		}
 	}
 
 	void draw(Graphics g)
 	{
-		if (state == 0)
+		if (state == ACTIVE)
 		{
 			g.setColor(0xff0000);
 			g.drawLine(x + w, y, x, y);

@@ -7,11 +7,11 @@ public class MGun extends GameObject
 	public MGun(GameScreen gm, int x, int y)
 	{
 		super(gm, x, y, null);
-		w = 3;
-		h = 3;
-		strength = 1;
-		dx = 5;
-		dy = 0;
+		w = Game.MACHINEGUN_WIDTH;
+		h = Game.MACHINEGUN_HEIGHT;
+		strength = Game.MACHINEGUN_STRENGTH;
+		dx = Game.MACHINEGUN_DX;
+		dy = Game.MACHINEGUN_DY;
 		explodeTicks = 0;
 	}
 
@@ -20,18 +20,18 @@ public class MGun extends GameObject
 	 */
 	void tick()
 	{
-		if (state == 0)
+		if (state == ACTIVE)
 		{
 			if (x + dx <= gameManager.getXMax())
 				x += dx;
 			else
-				state = 2;
+				state = DESTROYED;
 		}
 	}
 
 	void draw(Graphics g)
 	{
-		if (state == 0)
+		if (state == ACTIVE)
 		{
 			g.setColor(0xff0000);
 			// A 4-pixel red dash, 3 rows high, with a yellow centre.

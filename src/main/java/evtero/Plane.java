@@ -18,16 +18,16 @@ public class Plane extends GameObject {
     public Plane(GameScreen screen, int x, int y) {
         super(screen, x, y, "/plane_little.png");
         // Random starting phase so planes do not blink their shields in step.
-        planeTicks = Game.rand(8);
+        planeTicks = Game.rand(Game.PLANE_SHIELD_PRESENT_TICKS + Game.PLANE_SHIELD_ABSENT_TICKS);
         planeShieldPresent = true;
         planeShieldWidth = 0;
 
-        w = 19;
-        h = 10;
-        strength = 1;
+        w = Game.PLANE_WIDTH;
+        h = Game.PLANE_HEIGHT;
+        strength = Game.PLANE_STRENGTH;
         score = 250;
-        dx = -2;
-        dy = 1;
+        dx = Game.PLANE_DX;
+        dy = Game.PLANE_DY;
 
         try {
             planeShieldImage = Image.createImage("/plane_shield.png");
@@ -39,24 +39,24 @@ public class Plane extends GameObject {
     }
 
     void tick() {
-        // state: 0 = alive, 1 = exploding, 2 = gone
-        if (state == 0) {
+        if (state == ACTIVE) {
             // Fully past the left edge: removed without exploding.
             if (x + w <= gameManager.getXMin())
-                state = 2;
+                state = DESTROYED;
             else {
-                smartHeightMove(-2, 1);
+                smartHeightMove(Game.PLANE_DX, Game.PLANE_DY);
                 doFire();
             }
         }
-        if (state == 1) {
+        if (state == EXPLODING) {
             forwardMove(0);
             doExplode();
         }
 
         // Shield is up for 3 of every 8 ticks (phases 0 to 2), and hits are ignored while it is
         // up.
-        planeShieldPresent = (planeTicks % 8) < 3;
+        planeShieldPresent = (planeTicks % (Game.PLANE_SHIELD_PRESENT_TICKS + Game.PLANE_SHIELD_ABSENT_TICKS))
+                < Game.PLANE_SHIELD_PRESENT_TICKS;
         planeTicks++;
     }
 
@@ -65,7 +65,7 @@ public class Plane extends GameObject {
         super.draw(g);
 
         // The shield is drawn just left of the plane, ending at x, and only while alive.
-        if (state == 0 && planeShieldPresent)
+        if (state == ACTIVE && planeShieldPresent)
             dg.drawImage(planeShieldImage, x - planeShieldWidth, y, Graphics.TOP | Graphics.LEFT, 0);
     }
 
@@ -75,7 +75,7 @@ public class Plane extends GameObject {
     }
 
     void doFire() {
-        if (Game.getProb(614891469123651720L)) {
+        if (Game.getProb(Long.MAX_VALUE / 15)) {
             // The bullet moves 3 px per tick faster than the plane, e.g. dx -2 gives -5, and
             // leaves from mid-height.
             int fireDx = dx - 3, fireDy = 0;

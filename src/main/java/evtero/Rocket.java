@@ -6,24 +6,24 @@ public class Rocket extends GameObject {
 
     public Rocket(GameScreen screen, int x, int y) {
         super(screen, x, y, null);
-        w = 10;
-        h = 4;
-        strength = 15;
-        dx = 8;
-        dy = 0;
+        w = Game.ROCKET_WIDTH;
+        h = Game.ROCKET_HEIGHT;
+        strength = Game.ROCKET_STRENGTH;
+        dx = Game.ROCKET_DX;
+        dy = Game.ROCKET_DY;
         explodeTicks = 0;
     }
 
     void tick() {
-        if (state == 0) {
+        if (state == ACTIVE) {
             // The rocket is gone once its next step would pass getXMax. It never explodes.
             if (x + dx <= gameManager.getXMax()) x += dx;
-            else state = 2;
+            else state = DESTROYED;
         }
     }
 
     void draw(Graphics g) {
-        if (state == 0) {
+        if (state == ACTIVE) {
             g.setColor(0x010101);
             // Rows 0 and 3 are short fins, and rows 1 and 2 are the body reaching x+w.
             g.drawLine(x    , y    , x+4, y    );

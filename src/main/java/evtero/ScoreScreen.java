@@ -28,7 +28,7 @@ class ScoreScreen extends Canvas implements CommandListener {
 
         // Expects at least 5 entries, each containing a space. Otherwise indexOf gives -1 and
         // substring throws.
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < GameScore.MAX_RECORDS; i++) {
 
             final int index = highScores[i].indexOf(" ");
             String name = highScores[i].substring(0, index);

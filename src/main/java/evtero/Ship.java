@@ -4,17 +4,16 @@ public class Ship extends GameObject {
 
     public Ship(GameScreen screen, int x, int y) {
         super(screen, x, y, "/ship_little.png");
-        this.w = 26;
-        this.h = 13;
-        strength = 70;
+        this.w = Game.SHIP_WIDTH;
+        this.h = Game.SHIP_HEIGHT;
+        strength = Game.SHIP_STRENGTH;
         score = 1000;
-        dx = -2;
-        dy = 0;
+        dx = Game.SHIP_DX;
+        dy = Game.SHIP_DY;
     }
 
     void tick() {
-		// state: 0 = alive, 1 = exploding
-		if (state == 0) {
+		if (state == ACTIVE) {
 			// Once fully beyond either edge, dx reverses and game speed is added, e.g. dx -2 with
 			// speed 1 becomes 3, so the ship turns back.
 			if (x + w <= gameManager.getXMin() || x - w >= gameManager.getXMax()) {
@@ -23,14 +22,14 @@ public class Ship extends GameObject {
 			forwardMove(dx);
 			doFire();
 		}
-		if (state == 1) {
+		if (state == EXPLODING) {
 			forwardMove(0);
 			doExplode();
 		}
     }
 
     void doFire() {
-        if (Game.getProb(614891469123651720L)) {
+        if (Game.getProb(Long.MAX_VALUE / 15)) {
             // Rockets always go upward, since fireDy is negative.
             int fireDx = Game.rand(3) - 2, fireDy = -(Game.rand(2) + 1);
             EnemyRocket rocket = new EnemyRocket(gameManager, x, y, fireDx, fireDy);

@@ -4,33 +4,32 @@ public class Tank extends GameObject {
 
     public Tank(GameScreen screen, int x, int y) {
         super(screen, x, y, "/tank_little.png");
-        w = 19;
-        h = 10;
-        strength = 20;
-        score = 20;
-        dx = 0;
-        dy = 0;
+        w = Game.TANK_WIDTH;
+        h = Game.TANK_HEIGHT;
+        strength = Game.TANK_STRENGTH;
+        score = Game.TANK_SCORE;
+        dx = Game.TANK_DX;
+        dy = Game.TANK_DY;
     }
 
     void tick() {
-        // state: 0 = alive, 1 = exploding, 2 = gone
-        if (state == 0) {
+        if (state == ACTIVE) {
             // Fully past the left edge: removed without exploding.
             if (x + w <= gameManager.getXMin())
-                state = 2;
+                state = DESTROYED;
             else {
                 forwardMove(dx);
                 doFire();
             }
         }
-        if (state == 1) {
+        if (state == EXPLODING) {
             forwardMove(0);
             doExplode();
         }
     }
 
     void doFire() {
-        if (Game.getProb(230584300921369395L)) {
+        if (Game.getProb(Long.MAX_VALUE / 40)) {
             // Fires upward (fireDy -1) from its top-left corner, with a small negative or zero
             // horizontal drift.
             int fireDx = Game.rand(2) - 2, fireDy = -1;
