@@ -143,8 +143,7 @@ public class GameObject {
                 // Sprites moving right (dx > 0) are drawn mirrored.
                 dg.drawImage(objectImage, x, y, Graphics.TOP | Graphics.LEFT, dx > 0 ? DirectGraphics.FLIP_HORIZONTAL : 0);
             } else {
-                // 255 is pure blue in 0xRRGGBB.
-                g.setColor(255);
+                g.setColor(0x0000ff);
                 g.fillRect(x, y, w, h);
             }
         }

@@ -134,7 +134,7 @@ public class GameScore {
                 DataOutputStream dos = new DataOutputStream(buf);
 
                 // Scores are stored as a short, so 40000 would be saved as -25536.
-                dos.writeShort((short) score);
+                dos.writeShort(score);
                 dos.writeUTF(name);
                 data = buf.toByteArray();
                 dos.close();
@@ -243,7 +243,7 @@ public class GameScore {
 
         for (int i = 0; i < MAX_RECORDS; i++) {
             // Each line has the form "name score".
-            highScores[i] = String.valueOf(String.valueOf((new StringBuffer(String.valueOf(names[i]))).append(" ").append(Integer.toString(scores[i]))));
+            highScores[i] = names[i] + " " + scores[i];
         }
 
         if (recordStore != null) {

@@ -329,7 +329,7 @@ public class GameScreen extends FullCanvas implements Runnable
 	public void paint(Graphics g)
 	{
 		g.setFont(font);
-		g.setColor(16711680);
+		g.setColor(0xff0000);
 
 		if (gameOver)
 		{
@@ -444,7 +444,7 @@ public class GameScreen extends FullCanvas implements Runnable
 		if (tickNumber <= Game.GAME_INITIAL_TICKS)
 		{
 			g.setFont(font);
-			g.setColor(255);
+			g.setColor(0x0000ff);
 			String str = "LEVEL " + Integer.toString(level);
 			g.drawString(str, (gameWidth - font.stringWidth(str)) / 2,
 					(gameHeight - font.getHeight()) / 3, Graphics.LEFT
